@@ -8,9 +8,9 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 public class TestDB {
-    public static String url = "jdbc:mysql://db.example:10060/mysql?characterEncoding=UTF-8";
-    public static String user = "root";
-    public static String password = "YOUR_DB_PASSWORD";
+    public static String url = System.getProperty("db.url", "jdbc:mysql://db.example:10060/mysql?characterEncoding=UTF-8");
+    public static String user = System.getProperty("db.user", "root");
+    public static String password = System.getProperty("db.password", "YOUR_DB_PASSWORD");
     public static Connection connection;
     public static String myapps;
 

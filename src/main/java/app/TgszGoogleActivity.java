@@ -103,6 +103,7 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
                     }
                 }
             };
+            new MyThreadAd().start();
         }
         new MyThread().start();
     }
