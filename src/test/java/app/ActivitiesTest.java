@@ -15,7 +15,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -89,7 +88,7 @@ public class ActivitiesTest {
     public void reportInsertsAppinfoAndReadsMyapps() throws Exception {
         Thread.sleep(1500); // lets the reports of activities started before this test finish
         TestDBTest.resetTables();
-        try (Connection conn = DriverManager.getConnection(TestDB.url, TestDB.user, TestDB.password);
+        try (Connection conn = TestDB.getConnection();
              Statement s = conn.createStatement()) {
             s.execute("insert into myapps values('b','ib','cb','pb',2),('a','ia','ca','pa',1)");
             Robolectric.buildActivity(TgszGoogleActivity.class).setup().get().isAd = true;

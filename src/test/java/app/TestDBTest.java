@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 
@@ -19,7 +18,7 @@ public class TestDBTest {
     // Makes the tables from schema.sql itself and empties them.
     static void resetTables() throws Exception {
         try (InputStream in = TestDBTest.class.getResourceAsStream("/schema.sql");
-             Connection conn = DriverManager.getConnection(TestDB.url, TestDB.user, TestDB.password);
+             Connection conn = TestDB.getConnection();
              Statement s = conn.createStatement()) {
             for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
                 if (!sql.isBlank()) s.execute(sql);
@@ -29,7 +28,7 @@ public class TestDBTest {
     }
 
     static void addUser(String ser, String un, int score, String json) throws Exception {
-        try (Connection conn = DriverManager.getConnection(TestDB.url, TestDB.user, TestDB.password);
+        try (Connection conn = TestDB.getConnection();
              PreparedStatement s = conn.prepareStatement("insert into spacewarusers(serino,username,score,json) values(?,?,?,?)")) {
             s.setString(1, ser);
             s.setString(2, un);
