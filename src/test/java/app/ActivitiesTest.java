@@ -55,8 +55,9 @@ public class ActivitiesTest {
             for (int wait = 0; wait < 60 && activity.mInterstitialAd3.isLoaded(); wait++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
-                assertTrue(activity.mInterstitialAd.isLoaded() ? activity.mInterstitialAd2.isLoaded() : true);
-                assertTrue(activity.mInterstitialAd2.isLoaded() ? activity.mInterstitialAd3.isLoaded() : true);
+                // a later ad is never shown before an earlier one
+                assertFalse(activity.mInterstitialAd.isLoaded() && !activity.mInterstitialAd2.isLoaded());
+                assertFalse(activity.mInterstitialAd2.isLoaded() && !activity.mInterstitialAd3.isLoaded());
             }
         } finally {
             activity.isAd = true;
