@@ -30,10 +30,13 @@ public class HtmlService {
         byte[] buffer = new byte[1024];
         int len = 0;
 
-        while ((len = in.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return outputStream.toByteArray();
     }
 

@@ -17,6 +17,7 @@ public class TestDB {
     public static synchronized String PkShip(String ser) {
         String json = "";
         Connection conn=getConnection();
+        if (conn==null) return json;
         try {
             PreparedStatement s = conn.prepareStatement("select u.json from spacewarusers u where u.serino=?");
             s.setString(1, ser);
@@ -34,6 +35,7 @@ public class TestDB {
     public static synchronized String PkRanking() {
         String rank = "";
         Connection conn=getConnection();
+        if (conn==null) return rank;
         try {
             Statement s = conn.createStatement();
             ResultSet rs = s.executeQuery("select t.username,t.score from spacewarusers t order by score desc limit 10");
@@ -52,6 +54,7 @@ public class TestDB {
     public static synchronized int PkOver(String ser, String un, String bottomSer, String bottomUn) {
         int result = 0;
         Connection conn=getConnection();
+        if (conn==null) return result;
         try {
             PreparedStatement s = conn.prepareStatement("update spacewarusers set score=score+1,history=CONCAT(history,NOW(),' vs ',?,' +1;') where serino=?");
             s.setString(1, bottomUn);
@@ -74,6 +77,7 @@ public class TestDB {
     public static synchronized String PkGetCommanderLst() {
         String mList = "";
         Connection conn=getConnection();
+        if (conn==null) return mList;
         try {
             Statement s = conn.createStatement();
             ResultSet rs = s.executeQuery(" select t.username,t.serino,t.json,t.score from spacewarusers t where t.score>0 and t.json is not null ORDER BY rand() LIMIT 10");
@@ -92,6 +96,7 @@ public class TestDB {
     public static synchronized int PkExpidition(String ser, String un, String msg) {
         int result = 0;
         Connection conn=getConnection();
+        if (conn==null) return result;
         try {
             PreparedStatement s = conn.prepareStatement("update spacewarusers set json=? WHERE serino=?");
             s.setString(1, msg);
@@ -99,6 +104,7 @@ public class TestDB {
             s.execute();
             s.close();
             conn.close();
+            result=1;
         } catch (SQLException e) {
         }
         return result;
@@ -115,6 +121,7 @@ public class TestDB {
         } catch (ClassNotFoundException e) {
         } catch (SQLException e) {
         }
+        if (connection==null) return result;
         try {
             PreparedStatement s = connection.prepareStatement("INSERT INTO spacewarusers(serino,username) VALUE(?,?) ON DUPLICATE KEY UPDATE username= ?");
             s.setString(1, ser);
@@ -132,6 +139,7 @@ public class TestDB {
     public static synchronized String PkLoadUser(String ser) {
         String rank = "";
         Connection conn=getConnection();
+        if (conn==null) return rank;
         try {
             PreparedStatement s = conn.prepareStatement("select t.username,t.score,t.history from spacewarusers t where t.serino=?");
             s.setString(1, ser);

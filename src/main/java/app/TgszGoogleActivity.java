@@ -223,6 +223,7 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
                 while ((line = br.readLine()) != null) {
                     sb.append(line + "\n");
                 }
+                br.close();
                 String strRes = sb.toString();
                 JSONObject jasonObject = new JSONObject(strRes);
                 JSONObject data = null;
@@ -266,9 +267,12 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
         String msg=m;
         byte[] Mbuf=msg.getBytes();
         Socket client = new Socket("serv.example", 7001);
-        OutputStream writer = client.getOutputStream();
-        writer.write(Mbuf);
-        client.close();
+        try {
+            OutputStream writer = client.getOutputStream();
+            writer.write(Mbuf);
+        } finally {
+            client.close();
+        }
     }
 
     public class UpdateThread extends Thread{

@@ -45,7 +45,10 @@ public class TgszNoadActivity extends Activity {
         }
         byte[] Mbuf=(mname+"|").getBytes();
         Socket client = new Socket("serv.example", 7000);
-        client.getOutputStream().write(Mbuf);
-        client.close();
+        try {
+            client.getOutputStream().write(Mbuf);
+        } finally {
+            client.close();
+        }
     }
 }

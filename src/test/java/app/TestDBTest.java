@@ -90,4 +90,22 @@ public class TestDBTest {
         addUser("c", "cid", 2, null);
         assertEquals("ann;a;3;{}", TestDB.PkGetCommanderLst());
     }
+
+    @Test
+    public void unreachableDatabaseGivesEmptyResultsNotACrash() {
+        String url = TestDB.url;
+        TestDB.url = "jdbc:mysql://127.0.0.1:1/test";
+        TestDB.connection = null;
+        try {
+            assertEquals("", TestDB.PkShip("s1"));
+            assertEquals("", TestDB.PkRanking());
+            assertEquals(0, TestDB.PkOver("w", "win", "l", "lose"));
+            assertEquals("", TestDB.PkGetCommanderLst());
+            assertEquals(0, TestDB.PkExpidition("s1", "ann", "{}"));
+            assertEquals("", TestDB.PkLoadUser("s1"));
+            assertEquals(0, TestDB.pkCreateUser("ann", "s1"));
+        } finally {
+            TestDB.url = url;
+        }
+    }
 }
