@@ -112,9 +112,6 @@ public class TestDB {
 
     public static synchronized int pkCreateUser(String un, String ser) {
         int result = 0;
-        String url = TestDB.url;
-        String user = TestDB.user;
-        String password = TestDB.password;
         try {
             Class.forName("com.mysql.jdbc.Driver");
             connection = DriverManager.getConnection(url, user, password);
@@ -164,9 +161,6 @@ public class TestDB {
     }
 
     public static synchronized Connection getConnection(){
-        String url = TestDB.url;
-        String user = TestDB.user;
-        String password = TestDB.password;
         try {
             Class.forName("com.mysql.jdbc.Driver");
             connection = DriverManager.getConnection(url, user, password);
@@ -178,9 +172,6 @@ public class TestDB {
     }
 
     public static synchronized void getConn(String appname,String locationIP,String countryno,String truename,String plat,String adplat,String adtime){
-        String url = TestDB.url;
-        String user = TestDB.user;
-        String password = TestDB.password;
         try {
             Class.forName("com.mysql.jdbc.Driver");
             connection = DriverManager.getConnection(url, user, password);
