@@ -114,8 +114,6 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
     }
     @Override
     public void onRewarded(RewardItem reward) {
-        String curr="onRewarded! currency: " + reward.getType() + "  amount: " +
-                reward.getAmount();
         rCount=rCount+reward.getAmount();
         rType=reward.getType();
     }
@@ -252,7 +250,7 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet4Address) {
-                            return inetAddress.getHostAddress().toString();
+                            return inetAddress.getHostAddress();
                         }
                     }
                 }
@@ -264,8 +262,7 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
     }
 
     public void updateModel(String m)throws IOException{//发送数据到服务器
-        String msg=m;
-        byte[] Mbuf=msg.getBytes();
+        byte[] Mbuf=m.getBytes();
         Socket client = new Socket("serv.example", 7001);
         try {
             OutputStream writer = client.getOutputStream();
