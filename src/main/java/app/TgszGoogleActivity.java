@@ -223,10 +223,10 @@ public class TgszGoogleActivity extends Activity implements RewardedVideoAdListe
                 }
                 br.close();
                 String strRes = sb.toString();
-                JSONObject jasonObject = new JSONObject(strRes);
+                JSONObject jsonObject = new JSONObject(strRes);
                 JSONObject data = null;
-                if (jasonObject.getString("code").equals("0")) {
-                    data = jasonObject.getJSONObject("data");
+                if (jsonObject.getString("code").equals("0")) {
+                    data = jsonObject.getJSONObject("data");
                     String country = data.getString("country");
                     String area = data.getString("area");
                     String region = data.getString("region");
